@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.webkit.SslErrorHandler;
@@ -146,6 +147,7 @@ public class AadharWeb extends AppCompatActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            this.activity.currentUrl = request.getUrl().toString();
             AadharWeb.this.webView.loadUrl(this.activity.currentUrl);
             return true;
         }
@@ -164,7 +166,7 @@ public class AadharWeb extends AppCompatActivity {
         @Override
         public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError err) {
             String message;
-            android.support.v7.app.b.a builder = new android.support.v7.app.b.a(AadharWeb.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(AadharWeb.this);
             switch (err.getPrimaryError()) {
                 case 0:
                     message = "The certificate is not yet valid.";
@@ -183,21 +185,21 @@ public class AadharWeb extends AppCompatActivity {
                     break;
             }
             message = new StringBuilder(String.valueOf(message)).append(" Do you want to continue anyway?").toString();
-            builder.a("SSL Certificate Error");
-            builder.b(message);
-            builder.a("continue", new DialogInterface.OnClickListener() {
+            builder.setTitle("SSL Certificate Error");
+            builder.setMessage(message);
+            builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     handler.proceed();
                 }
             });
-            builder.b("cancel", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     handler.cancel();
                 }
             });
-            builder.b().show();
+            builder.create().show();
         }
     }
 }
