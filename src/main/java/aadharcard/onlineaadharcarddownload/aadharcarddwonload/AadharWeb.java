@@ -118,7 +118,7 @@ public class AadharWeb extends AppCompatActivity {
             this.interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
-                    super.onAdClosed();
+                    AadharWeb.this.finish();
                 }
             });
         } else {
@@ -162,7 +162,7 @@ public class AadharWeb extends AppCompatActivity {
             }
         }
 
-        // Lets the user decide whether to continue despite the certificate problem.
+        // Tells the user of the certificate problem; the page is not loaded over it.
         @Override
         public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError err) {
             String message;
@@ -184,13 +184,13 @@ public class AadharWeb extends AppCompatActivity {
                     message = "SSL Certificate error.";
                     break;
             }
-            message = new StringBuilder(String.valueOf(message)).append(" Do you want to continue anyway?").toString();
+            message = new StringBuilder(String.valueOf(message)).append(" The page will not be loaded.").toString();
             builder.setTitle("SSL Certificate Error");
             builder.setMessage(message);
             builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    handler.proceed();
+                    handler.cancel();
                 }
             });
             builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {

@@ -201,7 +201,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             snackbar = Snackbar.make(this.bannerContainer, "click BACK again to exit", -1);
             ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(-1);
             snackbar.show();
-            Toast.makeText(this, "click BACK again to exit", 1);
+            Toast.makeText(this, "click BACK again to exit", 1).show();
         } else if ((TextUtils.isEmpty(this.remoteConfig.getValue("exit_json")) && !isNetworkAvailable()) || !this.jsonLoaded) {
             if (this.exitPending) {
                 finish();

@@ -4,6 +4,7 @@ import adharcard.onlineaadhaarcarddownload.aadhaarcarddwonload.R;
 import aadharcard.onlineaadharcarddownload.aadharcarddwonload.util.AppLinks;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -34,7 +35,11 @@ public class WebActivity extends AppCompatActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (!url.startsWith("http:") && !url.startsWith("https:")) {
-                WebActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                try {
+                    WebActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(WebActivity.this, "No app can open this link", 0).show();
+                }
                 return true;
             } else {
                 return false;

@@ -96,7 +96,7 @@ public class AadharWebTest {
     }
 
     @Test
-    public void certificateErrorAsksAndFollowsTheAnswer() {
+    public void certificateErrorIsToldAndNeverPassed() {
         AadharWeb page = openFirst();
         String[] messages = {"The certificate is not yet valid.", "The certificate has expired.", "The certificate Hostname mismatch.",
                 "The certificate authority is not trusted.", "SSL Certificate error."};
@@ -105,13 +105,12 @@ public class AadharWebTest {
             client(page).onReceivedSslError(webView(page), handler(answer), sslError(kind == 4 ? SslError.SSL_INVALID : kind));
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("SSL Certificate Error", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
-            assertEquals(messages[kind] + " Do you want to continue anyway?",
+            assertEquals(messages[kind] + " The page will not be loaded.",
                     ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-            boolean proceed = kind % 2 == 0;
-            dialog.getButton(proceed ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+            dialog.getButton(kind % 2 == 0 ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(proceed, answer[0]);
-            assertEquals(!proceed, answer[1]);
+            assertFalse(answer[0]);
+            assertTrue(answer[1]);
         }
     }
 

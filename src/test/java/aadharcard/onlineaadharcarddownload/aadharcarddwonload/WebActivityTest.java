@@ -33,6 +33,9 @@ public class WebActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse("mailto:support@example.com"), intent.getData());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:support@example.com"));
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
