@@ -38,9 +38,9 @@ public class AadharWeb extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aadhar_web);
         this.position = getIntent().getIntExtra("position", 0);
-        this.webView = (WebView) findViewById(R.id.webview1);
-        this.titleText = (TextView) findViewById(R.id.txt1);
-        this.backButton = (ImageView) findViewById(R.id.backPress);
+        this.webView = findViewById(R.id.webview1);
+        this.titleText = findViewById(R.id.txt1);
+        this.backButton = findViewById(R.id.backPress);
         this.backButton.setOnClickListener(new BackClickListener());
         this.webView.setWebViewClient(new AadharWebViewClient(this));
         WebSettings webSettings = this.webView.getSettings();
@@ -107,7 +107,7 @@ public class AadharWeb extends AppCompatActivity {
 
     private void loadBannerAd() {
         MobileAds.initialize(this, getResources().getString(R.string.Banner));
-        this.adView = (AdView) findViewById(R.id.adView1);
+        this.adView = findViewById(R.id.adView1);
         this.adView.loadAd(new AdRequest.Builder().build());
     }
 

@@ -40,12 +40,12 @@ public class DownloadAadhar extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        this.adharOption1 = (ImageView) findViewById(R.id.txtAdhar1);
-        this.adharOption2 = (ImageView) findViewById(R.id.txtAdhar2);
-        this.adharOption3 = (ImageView) findViewById(R.id.txtAdhar3);
-        this.adharOption4 = (ImageView) findViewById(R.id.txtAdhar4);
-        this.adharOption5 = (ImageView) findViewById(R.id.txtAdhar5);
-        this.adharOption6 = (ImageView) findViewById(R.id.txtAdhar6);
+        this.adharOption1 = findViewById(R.id.txtAdhar1);
+        this.adharOption2 = findViewById(R.id.txtAdhar2);
+        this.adharOption3 = findViewById(R.id.txtAdhar3);
+        this.adharOption4 = findViewById(R.id.txtAdhar4);
+        this.adharOption5 = findViewById(R.id.txtAdhar5);
+        this.adharOption6 = findViewById(R.id.txtAdhar6);
         this.adharOption1.setOnClickListener(this);
         this.adharOption2.setOnClickListener(this);
         this.adharOption3.setOnClickListener(this);
@@ -115,7 +115,7 @@ public class DownloadAadhar extends AppCompatActivity implements View.OnClickLis
 
     private void loadBannerAd() {
         MobileAds.initialize(this, getResources().getString(R.string.Banner));
-        this.bannerAd = (AdView) findViewById(R.id.adView1);
+        this.bannerAd = findViewById(R.id.adView1);
         this.bannerAd.loadAd(new AdRequest.Builder().build());
     }
 

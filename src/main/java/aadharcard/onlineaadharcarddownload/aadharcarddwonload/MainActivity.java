@@ -77,10 +77,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initViews() {
-        this.bannerContainer = (LinearLayout) findViewById(R.id.banner_layout);
-        this.startButton = (ImageView) findViewById(R.id.llstart);
+        this.bannerContainer = findViewById(R.id.banner_layout);
+        this.startButton = findViewById(R.id.llstart);
         this.startButton.setOnClickListener(this);
-        this.ratesButton = (ImageView) findViewById(R.id.llrates);
+        this.ratesButton = findViewById(R.id.llrates);
         this.ratesButton.setOnClickListener(this);
     }
 

@@ -58,7 +58,7 @@ public class WebActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         StartAppSDK.init(this, getString(R.string.start_app_aduint), true);
         setContentView(R.layout.activity_web);
-        this.webView = (WebView) findViewById(R.id.wvPrivacyPolicy);
+        this.webView = findViewById(R.id.wvPrivacyPolicy);
         WebSettings webSettings = this.webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -82,7 +82,7 @@ public class WebActivity extends AppCompatActivity {
 
     private void loadBannerAd() {
         MobileAds.initialize(this, getResources().getString(R.string.Banner));
-        this.bannerAd = (AdView) findViewById(R.id.adView1);
+        this.bannerAd = findViewById(R.id.adView1);
         this.bannerAd.loadAd(new AdRequest.Builder().build());
     }
 
