@@ -46,7 +46,7 @@ public class AadharWeb extends AppCompatActivity {
         WebSettings webSettings = this.webView.getSettings();
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setJavaScriptEnabled(true);
-        this.webView.setScrollBarStyle(0);
+        this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setLoadWithOverviewMode(true);
         this.webView.getSettings().setUseWideViewPort(true);
@@ -168,16 +168,16 @@ public class AadharWeb extends AppCompatActivity {
             String message;
             AlertDialog.Builder builder = new AlertDialog.Builder(AadharWeb.this);
             switch (err.getPrimaryError()) {
-                case 0:
+                case SslError.SSL_NOTYETVALID:
                     message = "The certificate is not yet valid.";
                     break;
-                case 1:
+                case SslError.SSL_EXPIRED:
                     message = "The certificate has expired.";
                     break;
-                case 2:
+                case SslError.SSL_IDMISMATCH:
                     message = "The certificate Hostname mismatch.";
                     break;
-                case 3:
+                case SslError.SSL_UNTRUSTED:
                     message = "The certificate authority is not trusted.";
                     break;
                 default:

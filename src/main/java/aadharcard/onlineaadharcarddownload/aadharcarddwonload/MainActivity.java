@@ -4,11 +4,12 @@ import adharcard.onlineaadhaarcarddownload.aadhaarcarddwonload.R;
 import aadharcard.onlineaadharcarddownload.aadharcarddwonload.util.AppLinks;
 import aadharcard.onlineaadharcarddownload.aadharcarddwonload.util.RemoteConfig;
 
-import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -24,6 +25,7 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -63,9 +65,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         // Full screen
-        getWindow().setFlags(1024, 1024);
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 10);
             }
         }
@@ -91,19 +93,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    @SuppressLint({"WrongConstant"})
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.more:
                 if (!isNetworkAvailable()) {
-                    Toast.makeText(this, "No Internet Connection..", 0).show();
+                    Toast.makeText(this, "No Internet Connection..", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 openMoreApps();
                 break;
             case R.id.privacy_policy:
                 if (!isNetworkAvailable()) {
-                    Toast.makeText(this, "No Internet Connection..", 0).show();
+                    Toast.makeText(this, "No Internet Connection..", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 startActivity(new Intent(getApplicationContext(), WebActivity.class));
@@ -114,10 +115,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 this.interstitialAd.show();
                 break;
             case R.id.share:
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     shareApp();
                     break;
-                } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0 || checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED || checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     shareApp();
                     this.interstitialAd.show();
                     break;
@@ -131,12 +132,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void openPlayStore() {
         Intent playStore = new Intent("android.intent.action.VIEW", Uri.parse(AppLinks.appPageUrl));
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        playStore.setFlags(268468224);
+        playStore.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         try {
             startActivity(playStore);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "You don't have Google Play installed", 1).show();
+            Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppLinks.moreAppsUrl)));
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "You don't have Google Play installed", 1).show();
+            Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -198,18 +198,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 super.onBackPressed();
             }
             this.exitPending = true;
-            snackbar = Snackbar.make(this.bannerContainer, "click BACK again to exit", -1);
-            ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(-1);
+            snackbar = Snackbar.make(this.bannerContainer, "click BACK again to exit", Snackbar.LENGTH_SHORT);
+            ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
             snackbar.show();
-            Toast.makeText(this, "click BACK again to exit", 1).show();
+            Toast.makeText(this, "click BACK again to exit", Toast.LENGTH_LONG).show();
         } else if ((TextUtils.isEmpty(this.remoteConfig.getValue("exit_json")) && !isNetworkAvailable()) || !this.jsonLoaded) {
             if (this.exitPending) {
                 finish();
                 super.onBackPressed();
             }
             this.exitPending = true;
-            snackbar = Snackbar.make(this.bannerContainer, "click BACK again to exit", -1);
-            ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(-1);
+            snackbar = Snackbar.make(this.bannerContainer, "click BACK again to exit", Snackbar.LENGTH_SHORT);
+            ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
             snackbar.show();
         } else if (this.backPressCount == 0) {
         }

@@ -3,7 +3,6 @@ package aadharcard.onlineaadharcarddownload.aadharcarddwonload;
 import adharcard.onlineaadhaarcarddownload.aadhaarcarddwonload.R;
 import aadharcard.onlineaadharcarddownload.aadharcarddwonload.util.AppLinks;
 
-import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -38,7 +37,7 @@ public class WebActivity extends AppCompatActivity {
                 try {
                     WebActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(WebActivity.this, "No app can open this link", 0).show();
+                    Toast.makeText(WebActivity.this, "No app can open this link", Toast.LENGTH_SHORT).show();
                 }
                 return true;
             } else {
@@ -47,9 +46,8 @@ public class WebActivity extends AppCompatActivity {
         }
 
         @Override
-        @SuppressLint({"WrongConstant"})
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            Toast.makeText(WebActivity.this, description, 0).show();
+            Toast.makeText(WebActivity.this, description, Toast.LENGTH_SHORT).show();
         }
     }
 
