@@ -79,9 +79,6 @@ public class AadharWeb extends AppCompatActivity {
     }
 
     class BackClickListener implements View.OnClickListener {
-        BackClickListener() {
-        }
-
         @Override
         public void onClick(View v) {
             AadharWeb.this.finish();
@@ -184,7 +181,7 @@ public class AadharWeb extends AppCompatActivity {
                     message = "SSL Certificate error.";
                     break;
             }
-            message = new StringBuilder(String.valueOf(message)).append(" The page will not be loaded.").toString();
+            message += " The page will not be loaded.";
             builder.setTitle("SSL Certificate Error");
             builder.setMessage(message);
             builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {

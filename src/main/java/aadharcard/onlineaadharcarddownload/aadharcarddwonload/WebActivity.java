@@ -27,9 +27,6 @@ public class WebActivity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
 
     class PolicyWebViewClient extends WebViewClient {
-        PolicyWebViewClient() {
-        }
-
         // Links that are not http(s) are handed to another app.
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
